@@ -1,0 +1,128 @@
+package app.sdk.dynamic.core.action.trigger;
+
+import app.sdk.dynamic.core.util.DensityUtil;
+import app.sdk.dynamic.core.util.IntParser;
+import app.sdk.dynamic.core.view.HostView;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+
+public class SwipeTrigger extends Trigger {
+
+    /**
+     * These are view-local coordinates from getX/getY.
+     */
+    private float downX;
+    private float downY;
+
+    private int minDistance = 0;
+    /**
+     * When params exist but have no direction, trigger() replaces this default with "all".
+     */
+    private String direction = "up";
+
+    public SwipeTrigger(Context context) {
+        super(context);
+    }
+
+    private boolean handleTouch(HostView view, MotionEvent event) {
+        int action = event.getAction();
+
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+            // A cancel is treated like a release and can still fire the callback.
+            case MotionEvent.ACTION_CANCEL: {
+                float x = event.getX();
+                float y = event.getY();
+
+                // A zero minimum fires on any release, whatever the direction. Without a callback
+                // it falls through to the distance check.
+                if (minDistance == 0) {
+                    if (this.callback != null) {
+                        this.callback.onAction(view, actionName, this.config.getInfos());
+                        return true;
+                    }
+                }
+
+                // 滑动的距离差（dp）
+                int consumeX = DensityUtil.pxToDp(context, x - downX);
+                int consumeY = DensityUtil.pxToDp(context, y - downY);
+
+                int consume = -1;
+                switch (direction) {
+                    // 未知方向按 all 处理
+                    case "all":
+                    default: {
+                        // Straight-line distance, for example consumeX 30 and consumeY 40 give 50.
+                        double consumeInner =
+                                Math.sqrt(Math.pow(consumeX, 2) + Math.pow(consumeY, 2));
+                        consume = (int) Math.abs(consumeInner);
+                        break;
+                    }
+                    case "left": {
+                        // Leftward movement is a negative dx, so it is negated; for example
+                        // consumeX -40 gives 40. Movement the other way gives a negative value and
+                        // fails the check.
+                        consume = -consumeX;
+                        break;
+                    }
+                    case "right": {
+                        consume = consumeX;
+                        break;
+                    }
+                    case "up": {
+                        consume = -consumeY;
+                        break;
+                    }
+                    case "down": {
+                        consume = consumeY;
+                        break;
+                    }
+                }
+
+                // The distance is compared in dp. A distance equal to the minimum passes.
+                if (consume < minDistance) {
+                    return false;
+                }
+
+                if (this.callback != null) {
+                    downX = 0;
+                    downY = 0;
+                    this.callback.onAction(view, actionName, this.config.getInfos());
+                    return true;
+                }
+
+                break;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean trigger(Object... args) {
+        if (args == null || args.length <= 0) {
+            return false;
+        }
+
+        // Params are read again on every event. With no params, direction stays "up" and the
+        // minimum stays 0.
+        if (this.params != null) {
+            // 读取方向与最小距离参数
+            String args0Direction = this.params.get("direction");
+            this.direction =
+                    TextUtils.isEmpty(args0Direction) ? "all" : this.params.get("direction");
+
+            minDistance = IntParser.parse(this.params.get("distance"), 0);
+        }
+
+        MotionEvent event = (MotionEvent) args[0];
+        return handleTouch(view, event);
+    }
+
+}
