@@ -1,5 +1,6 @@
 package app.action;
 
+import app.sdk.dynamic.core.action.TriggerConfig;
 import app.sdk.dynamic.core.view.HostView;
 
 import java.util.List;

@@ -1,6 +1,7 @@
 package app.action;
 
 import app.action.ValueResolver;
+import app.sdk.dynamic.core.action.TriggerConfig;
 
 import android.net.Uri;
 import android.text.TextUtils;
