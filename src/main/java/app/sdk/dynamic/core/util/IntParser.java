@@ -6,9 +6,6 @@ public class IntParser {
      * Returns defaultValue when value is null or no integer.
      */
     public static int parse(String value, int defaultValue) {
-        if (value == null) {
-            return defaultValue;
-        }
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {
