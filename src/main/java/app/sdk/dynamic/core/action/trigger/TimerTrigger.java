@@ -7,11 +7,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 /**
  * 定时器响应事件
  */
-public class TimerTrigger extends Trigger implements TimerHandler.Callback {
+public class TimerTrigger extends Trigger
+        implements TimerHandler.Callback, View.OnAttachStateChangeListener {
 
     private Handler handler;
 
@@ -35,7 +37,24 @@ public class TimerTrigger extends Trigger implements TimerHandler.Callback {
         }
         // Each call schedules a separate message, so calling this twice starts two chains.
         handler.sendEmptyMessageDelayed(1001, duration);
+        view.addOnAttachStateChangeListener(this);
         return true;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        // A repeating timer that stopped with its view starts again.
+        if (loopCount <= 0 && !handler.hasMessages(1001)) {
+            handler.sendEmptyMessageDelayed(1001, duration);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        // A repeating timer stops with its view, so the queue lets a discarded view go.
+        if (loopCount <= 0) {
+            handler.removeMessages(1001);
+        }
     }
 
     @Override

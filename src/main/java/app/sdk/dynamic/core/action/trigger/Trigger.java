@@ -75,8 +75,8 @@ public abstract class Trigger {
     public static class TriggerFactory {
 
         /**
-         * Returns null when view or data is null, the config or its info cannot be parsed, or no
-         * action is registered under the info's action name.
+         * Returns null when view or data is null, the config or its info cannot be parsed, no
+         * action is registered under the info's action name, or that action builds no trigger.
          */
         public static Trigger create(Context context, HostView view,
                                      JSONObject data, JSONObject extra) {
@@ -102,6 +102,9 @@ public abstract class Trigger {
 
             // The action decides the concrete trigger type.
             Trigger trigger = action.createTrigger(context);
+            if (trigger == null) {
+                return null;
+            }
             trigger.setView(view);
             trigger.setConfig(config);
 

@@ -12,19 +12,22 @@ import app.sdk.dynamic.core.action.ActionRegistry;
 import app.sdk.dynamic.core.action.TriggerConfig;
 import app.sdk.dynamic.core.view.HostView;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,15 +84,16 @@ public class TriggerTest {
     @Test
     public void callerRegisteredActionIsFoundByTheFactory() throws Exception {
         final Trigger own = new TouchClickTrigger(context);
-        ActionRegistry.register(() -> Collections.singletonList(new Action("own") {
+        ActionRegistry.register(() -> Arrays.asList(new Action("own") {
             @Override
             public Trigger createTrigger(Context context) {
                 return own;
             }
-        }));
+        }, new Action("plain")));
 
         assertSame(own, create("dyn://own?x=1"));
         assertEquals("own", own.getActionName());
+        assertNull(create("dyn://plain"));
     }
 
     @Test
@@ -155,10 +159,19 @@ public class TriggerTest {
     }
 
     @Test
-    public void timerWithoutLoopRepeats() throws Exception {
+    public void timerWithoutLoopRepeatsWhileItsViewIsAttached() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        activity.setContentView(view);
         create("dyn://timer?duration=1000").trigger();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-
         assertEquals(3, calls.size());
+
+        ((ViewGroup) view.getParent()).removeView(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(3, calls.size());
+
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(4, calls.size());
     }
 }
