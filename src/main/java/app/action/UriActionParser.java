@@ -1,6 +1,5 @@
 package app.action;
 
-import app.action.ValueResolver;
 import app.sdk.dynamic.core.action.TriggerConfig;
 
 import android.net.Uri;
@@ -23,27 +22,27 @@ public class UriActionParser {
         }
 
         TriggerConfig.TriggerInfo info = new TriggerConfig.TriggerInfo();
-        Uri parse = Uri.parse(uri);
-        if (parse == null) {
+        Uri parsedUri = Uri.parse(uri);
+        if (parsedUri == null) {
             return null;
         }
 
-        if (!TextUtils.isEmpty(parse.getScheme())) {
-            info.setScheme(parse.getScheme());
+        if (!TextUtils.isEmpty(parsedUri.getScheme())) {
+            info.setScheme(parsedUri.getScheme());
         }
 
-        String authority = parse.getAuthority();
+        String authority = parsedUri.getAuthority();
 
         // Without an authority the path stands in as the host.
-        info.setHost(TextUtils.isEmpty(authority) ? parse.getPath() : authority);
+        info.setHost(TextUtils.isEmpty(authority) ? parsedUri.getPath() : authority);
 
         HashMap<String, String> params = new HashMap<>();
-        Set<String> paramsName = parse.getQueryParameterNames();
-        if (paramsName != null && paramsName.size() > 0) {
-            for (String pre : paramsName) {
+        Set<String> paramNames = parsedUri.getQueryParameterNames();
+        if (paramNames != null && paramNames.size() > 0) {
+            for (String name : paramNames) {
                 // Each value is resolved against data; for a repeated key only the first value is
                 // used.
-                params.put(pre, ValueResolver.resolve(parse.getQueryParameter(pre), data));
+                params.put(name, ValueResolver.resolve(parsedUri.getQueryParameter(name), data));
             }
         }
         // Params is always set, and is an empty map when there is no query.
