@@ -59,9 +59,7 @@ public class SwipeTrigger extends Trigger {
                     case "all":
                     default: {
                         // Straight-line distance, for example consumeX 30 and consumeY 40 give 50.
-                        double consumeInner =
-                                Math.sqrt(Math.pow(consumeX, 2) + Math.pow(consumeY, 2));
-                        consume = (int) Math.abs(consumeInner);
+                        consume = (int) Math.sqrt(Math.pow(consumeX, 2) + Math.pow(consumeY, 2));
                         break;
                     }
                     case "left": {
@@ -114,9 +112,8 @@ public class SwipeTrigger extends Trigger {
         // minimum stays 0.
         if (this.params != null) {
             // 读取方向与最小距离参数
-            String args0Direction = this.params.get("direction");
-            this.direction =
-                    TextUtils.isEmpty(args0Direction) ? "all" : this.params.get("direction");
+            String directionParam = this.params.get("direction");
+            this.direction = TextUtils.isEmpty(directionParam) ? "all" : directionParam;
 
             minDistance = IntParser.parse(this.params.get("distance"), 0);
         }
