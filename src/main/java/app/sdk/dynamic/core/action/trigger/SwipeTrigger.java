@@ -50,41 +50,41 @@ public class SwipeTrigger extends Trigger {
                 }
 
                 // 滑动的距离差（dp）
-                int consumeX = DensityUtil.pxToDp(context, x - downX);
-                int consumeY = DensityUtil.pxToDp(context, y - downY);
+                int distanceX = DensityUtil.pxToDp(context, x - downX);
+                int distanceY = DensityUtil.pxToDp(context, y - downY);
 
-                int consume = -1;
+                int distance = -1;
                 switch (direction) {
                     // 未知方向按 all 处理
                     case "all":
                     default: {
-                        // Straight-line distance, for example consumeX 30 and consumeY 40 give 50.
-                        consume = (int) Math.sqrt(Math.pow(consumeX, 2) + Math.pow(consumeY, 2));
+                        // Straight-line distance: distanceX 30 and distanceY 40 give 50.
+                        distance = (int) Math.sqrt(Math.pow(distanceX, 2) + Math.pow(distanceY, 2));
                         break;
                     }
                     case "left": {
                         // Leftward movement is a negative dx, so it is negated; for example
-                        // consumeX -40 gives 40. Movement the other way gives a negative value and
+                        // distanceX -40 gives 40. Movement the other way gives a negative value and
                         // fails the check.
-                        consume = -consumeX;
+                        distance = -distanceX;
                         break;
                     }
                     case "right": {
-                        consume = consumeX;
+                        distance = distanceX;
                         break;
                     }
                     case "up": {
-                        consume = -consumeY;
+                        distance = -distanceY;
                         break;
                     }
                     case "down": {
-                        consume = consumeY;
+                        distance = distanceY;
                         break;
                     }
                 }
 
                 // The distance is compared in dp. A distance equal to the minimum passes.
-                if (consume < minDistance) {
+                if (distance < minDistance) {
                     return false;
                 }
 
